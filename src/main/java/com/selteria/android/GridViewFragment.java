@@ -34,6 +34,7 @@ public class GridViewFragment extends Fragment implements AdapterView.OnItemClic
 
         View v = inflater.inflate(R.layout.grid_layout, container, false);
         gridView = (GridView) v.findViewById(R.id.gridView);
+        gridView.setNumColumns(getGridColumnCount());
         gridViewAdapter = new GridViewAdapter(getActivity(), categoryItems);
         gridView.setAdapter(gridViewAdapter);
         gridView.setOnItemClickListener(this);
