@@ -61,6 +61,11 @@ public abstract class AppHarness {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
+	/** Lets the app's clock run on, as time passes on a device. */
+	protected static void waitSeconds(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
 	protected void menu(int itemId) {
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, MainActivity.menu.findItem(itemId));
 		idle();
@@ -115,6 +120,6 @@ public abstract class AppHarness {
 			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, from + (to - from) * i / 5, y, 0));
 		}
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitSeconds(1);
 	}
 }

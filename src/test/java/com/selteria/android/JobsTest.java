@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,7 +32,6 @@ import fileserver.DuaFileServer;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -303,7 +301,7 @@ public class JobsTest extends AppHarness {
 		assertFalse(activity.isFinishing());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		waitSeconds(30);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals("", MyUtils.getString(app(), "formattedDate"));
 	}
@@ -311,9 +309,9 @@ public class JobsTest extends AppHarness {
 	@Test
 	public void dailyPromotionOffersASisterAppAfterTenSeconds() {
 		start("en");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		waitSeconds(9);
 		assertNull(ShadowDialog.getLatestDialog());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitSeconds(1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(new SimpleDateFormat("dd").format(new Date()), MyUtils.getString(app(), "formattedDate"));

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import com.melvolio.utils.Constants;
 import com.melvolio.utils.MyUtils;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Test;
@@ -20,10 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class PromotionTest extends AppHarness {
-
-	private static void waitSeconds(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
 
 	private static void assertAdShownAfterTwentySeconds() {
 		waitSeconds(19);
