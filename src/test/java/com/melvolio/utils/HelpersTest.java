@@ -45,5 +45,8 @@ public class HelpersTest {
 	public void arabicLetterTakesTheFormOfItsPlaceInTheWord() {
 		assertEquals("\ufe8f", ArabicFarsiUrduGlyphUtils.formatToDisplay("\u0628"));
 		assertEquals("\ufe91\ufe92\ufe90", ArabicFarsiUrduGlyphUtils.formatToDisplay("\u0628\u0628\u0628"));
+		// Urdu letters take their Forms-A form: "کھانے" (kaf, heh doachashmee, alef, noon, yeh barree)
+		assertEquals("\ufb90\ufbad\ufe8e\ufee7\ufbaf",
+				ArabicFarsiUrduGlyphUtils.formatToDisplay("\u06a9\u06be\u0627\u0646\u06d2"));
 	}
 }
