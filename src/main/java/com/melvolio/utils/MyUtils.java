@@ -469,7 +469,7 @@ public class MyUtils {
     }
 
     // Plays the notification sound on the alarm stream, and only when the alarm volume is above
-    // zero. The player is never released here.
+    // zero. The player is released when the sound ends, or at once when it is not played.
     public static void playSound(Context context)
             throws IllegalArgumentException, SecurityException,
             IllegalStateException, IOException {
@@ -486,7 +486,15 @@ public class MyUtils {
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
             mMediaPlayer.setLooping(false);
             mMediaPlayer.prepare();
+            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mMediaPlayer.start();
+        } else {
+            mMediaPlayer.release();
         }
     }
 

@@ -21,8 +21,9 @@ public class PlayerUtils {
                 mPlayer.pause();
                 pressedImage.setBackgroundResource(R.drawable.play);
             } else {
-                // The old player is overwritten without release. MediaPlayer.create returns null
-                // on failure, and the catch absorbs the NullPointerException that follows.
+                // The old player is released first. MediaPlayer.create returns null on failure,
+                // and the catch absorbs the NullPointerException that follows.
+                if (mPlayer != null) mPlayer.release();
                 mPlayer = MediaPlayer.create(ctx, audioResId);
                 mPlayer.start();
                 pressedImage.setBackgroundResource(R.drawable.pause);
@@ -49,6 +50,7 @@ public class PlayerUtils {
                 mPlayer.pause();
                 pressedImage.setBackgroundResource(R.drawable.play);
             } else {
+                if (mPlayer != null) mPlayer.release();
                 mPlayer = new MediaPlayer();
                 mPlayer.setDataSource(fileURL);
                 mPlayer.prepare();
@@ -64,6 +66,9 @@ public class PlayerUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A player that could not open or prepare the source is released.
+            if (mPlayer != null) mPlayer.release();
+            mPlayer = null;
         }
     }
 

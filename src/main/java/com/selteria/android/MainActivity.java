@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements OnChildClickListe
 
 	/**
 	 * Removes the pending delayed runnable so the ad or dialog does not fire after finish().
-	 * Leaving through any path other than back, such as a language change, does not cancel it.
+	 * Leaving through any other path, such as a language change, cancels it in onDestroy.
 	 */
 	private void exitApp() {
 		finish();
@@ -437,6 +437,8 @@ public class MainActivity extends AppCompatActivity implements OnChildClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (handler1 != null && runnable1 != null)
+			handler1.removeCallbacks(runnable1);
 	}
 
 	public boolean isChildSelectable(int groupPosition, int childPosition) {
@@ -687,8 +689,8 @@ public class MainActivity extends AppCompatActivity implements OnChildClickListe
 	}
 
 	private void GetSavedLanguageFromPreference(){
-		// Urdu is the default language the first time; languagePosition then reads as 0, which
-		// must match the radio index of the default choice.
+		// Urdu is the default language the first time; languagePosition then reads as getInt's
+		// default 4, which must match the radio index of the default choice.
 		if(MyUtils.getString(context,"language").equals(""))
 			MyUtils.putString(context,"language","ur");
 		String lan = MyUtils.getString(context,"language");

@@ -195,14 +195,14 @@ public class MoreApps {
             }
         });
 
+        // randomNumber is a static field that a later call changes, so the shown app is kept here.
+        final int shownApp = randomNumber;
         Button downloadButton = (Button) dialog.findViewById(R.id.buttonDownload);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // randomNumber is a static field read when the button is clicked; it refers to the
-                // app shown only as long as no other call has changed it in the meantime.
-                MyUtils.gotoPlaystoreLink((Activity) context, PACKAGE_NAME[randomNumber]);
+                MyUtils.gotoPlaystoreLink((Activity) context, PACKAGE_NAME[shownApp]);
 
             }
         });

@@ -135,11 +135,11 @@ public class ViewPagerAdapter extends PagerAdapter{
 		// Kept as a final local so the details click scrolls this page's ScrollView. The field
 		// scView is overwritten by later pages.
 		final ScrollView scrollView = (ScrollView) layout.findViewById(R.id.scView);
-		// Stored in a field, so the details listener scrolls whichever page was built last, not
-		// this one.
-		scrollView2 = (ScrollView) layout.findViewById(R.id.scView2);
+		// Also final locals, so the details listener measures and resets this page, not the one
+		// built last.
+		final ScrollView scrollView2 = (ScrollView) layout.findViewById(R.id.scView2);
 
-		relDua =(RelativeLayout) layout.findViewById(R.id.relDua);
+		final RelativeLayout relDua =(RelativeLayout) layout.findViewById(R.id.relDua);
 
 		tvPagerTitle = (TextView) layout.findViewById(R.id.tvPagerTitle);
 		tvPagerDua = (TextView) layout.findViewById(R.id.tvPagerDua);
@@ -410,7 +410,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 		if (TextUtils.isEmpty(duaItems.get(position).getAudio())){
 			imgPlay.setVisibility(View.GONE);
 		} else if(resourceID==0){			
-			if(!FileUtils.fileExists(duaItems.get(position).getAudio()+ ".mp3"))
+			if(!FileUtils.fileExists(duaItems.get(position).getAudio().trim()+ ".mp3"))
 			{
 				imgPlay.setBackgroundResource(R.drawable.download);
 			} 
@@ -433,20 +433,20 @@ public class ViewPagerAdapter extends PagerAdapter{
 						PlayerUtils.play(context, resourceID, pressedImage);
 					}
 					else{				
-						// The name is trimmed here but not in the existence check above, so
-						// surrounding spaces in the audio name give two different file names.
+						// The name is trimmed here as in the existence check above.
 						final String fileName = duaItems.get(position).getAudio().trim()+ ".mp3";			
 						if(!FileUtils.fileExists(fileName)){
-							// A download starts only when a connection is present. Otherwise a
-							// toast is shown.
+							// A download starts only when a connection is present, and plays the
+							// file once it is saved. Otherwise a toast is shown.
 							if(MyUtils.hasConnection(context)){
 								downloadFile(fileName,v,position);
 							} else {
 								Toast.makeText(context, "Network Connection Disabled. Please Check Your Connection.", Toast.LENGTH_LONG).show();
 							}
+						} else {
+							String filePath=Environment.getExternalStorageDirectory()+"/duatos/";
+							PlayerUtils.play(context, filePath+fileName, pressedImage);
 						}
-						String filePath=Environment.getExternalStorageDirectory()+"/duatos/";
-						PlayerUtils.play(context, filePath+fileName, pressedImage);
 
 					}
 				}catch(Exception e){
@@ -508,7 +508,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 
 				@Override
 				protected String doInBackground(String... arg0) {
-					// Stays null if the download throws.
+					// Stays null only when the download succeeds.
 					String result = null;
 					try {
 						String url = "http://files.example:8080/appfilestorage/dua/" + fileName;
@@ -517,6 +517,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 						result = Downloader.downloadFile("duatos",fileName,url,context);
 					} catch (Exception e) {
 						e.printStackTrace();
+						result = String.valueOf(e);
 					}
 					return result;
 				}

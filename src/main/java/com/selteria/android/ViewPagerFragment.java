@@ -89,6 +89,7 @@ public class ViewPagerFragment extends Fragment {
 		// The wrap-around handler set on line 79 is replaced by the listener below, so wrapping
 		// comes from handleSetNextItem rather than CircularViewPagerHandler.
 		viewPager.setCurrentItem(currentPage);
+		mCurrentPosition = currentPage;
 		getCurrentPageText(currentPage);
 
 		// Views are looked up by tag plus position, so the adapter must tag each page with the
@@ -134,7 +135,7 @@ public class ViewPagerFragment extends Fragment {
 					imgPlay.setVisibility(View.GONE);
 				} else if (resourceID == 0) {
 
-					if (!FileUtils.fileExists(duaItems.get(mCurrentPosition).getAudio() + ".mp3")) {
+					if (!FileUtils.fileExists(duaItems.get(mCurrentPosition).getAudio().trim() + ".mp3")) {
 						imgPlay.setBackgroundResource(R.drawable.download);
 					} else {
 						imgPlay.setBackgroundResource(R.drawable.play);

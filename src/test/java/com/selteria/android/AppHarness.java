@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 public abstract class AppHarness {
 
 	protected MainActivity activity;
+	protected ActivityController<MainActivity> controller;
 
 	@Before
 	public void resetProcessState() {
@@ -52,7 +54,8 @@ public abstract class AppHarness {
 		if (language != null) {
 			MyUtils.putString(app(), "language", language);
 		}
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		idle();
 		return activity;
 	}

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +145,11 @@ public class JobsTest extends AppHarness {
 		assertEquals(1, ViewPagerFragment.viewPager.getCurrentItem());
 		swipe(true);
 		assertEquals(0, ViewPagerFragment.viewPager.getCurrentItem());
+
+		activity.loadViewPagerFragment("2", "4");
+		idle();
+		swipe(true);
+		assertEquals(0, ViewPagerFragment.viewPager.getCurrentItem());
 	}
 
 	@Test
@@ -164,8 +172,11 @@ public class JobsTest extends AppHarness {
 	}
 
 	@Test
+	@Config(qualifiers = "land")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void detailsButtonScrollsToTheDetails() {
-		start("en");
+		MyUtils.putFloat(app(), "DETAILS_TEXT_SIZE", 30);
+		start("in");
 		activity.loadViewPagerFragment("1", "0");
 		idle();
 		View root = pageRoot(0);
@@ -210,6 +221,11 @@ public class JobsTest extends AppHarness {
 		assertEquals(R.drawable.pause, shadowOf(play.getBackground()).getCreatedFromResId());
 		click(play);
 		assertFalse(PlayerUtils.isPlaying());
+		MediaPlayer paused = PlayerUtils.mPlayer;
+		click(play);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+		paused = PlayerUtils.mPlayer;
+		click(play);
 
 		DuaFileServer server = new DuaFileServer(new File("stubs/duafiles"), 8080);
 		server.start();
@@ -224,6 +240,7 @@ public class JobsTest extends AppHarness {
 		assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
 		assertTrue(downloaded.length() > 0);
 		assertTrue(PlayerUtils.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
 	}
 
 	@Test
@@ -237,6 +254,9 @@ public class JobsTest extends AppHarness {
 		assertEquals(2, MyUtils.getInt(app(), "languagePosition"));
 		assertTrue(activity.isFinishing());
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().destroy();
+		waitSeconds(30);
+		assertEquals("", MyUtils.getString(app(), "formattedDate"));
 
 		start(null);
 		assertEquals("Eating", MainActivity.listDataHeader.get(0).getTitle());

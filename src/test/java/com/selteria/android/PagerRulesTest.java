@@ -2,6 +2,7 @@ package com.selteria.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -9,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.melvolio.utils.MyUtils;
+import com.melvolio.utils.PlayerUtils;
 import com.selteria.urdu.R;
 
 import fileserver.DuaFileServer;
@@ -67,7 +69,10 @@ public class PagerRulesTest extends AppHarness {
 		assertEquals(R.drawable.download, shadowOf(openSleeping(1).getBackground()).getCreatedFromResId());
 		downloaded.getParentFile().mkdirs();
 		downloaded.createNewFile();
-		assertEquals(R.drawable.play, shadowOf(openSleeping(1).getBackground()).getCreatedFromResId());
+		View play = openSleeping(1);
+		assertEquals(R.drawable.play, shadowOf(play.getBackground()).getCreatedFromResId());
+		click(play);
+		assertNull(PlayerUtils.mPlayer);
 	}
 
 	@Test
