@@ -637,13 +637,11 @@ public class MainActivity extends AppCompatActivity implements OnChildClickListe
 	}
 
 	public Typeface getArabicTypeface() {
-		Typeface ret = arabicTypeface;
-		return ret;
+		return arabicTypeface;
 	}
 
 	public Typeface getArabicTranslatorTypeface() {
-		Typeface ret = arabicTranslatorTypeface;
-		return ret;
+		return arabicTranslatorTypeface;
 	}
 
 	/**
