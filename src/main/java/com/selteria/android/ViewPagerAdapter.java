@@ -469,14 +469,14 @@ public class ViewPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) arg2);
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// This holds because instantiateItem returns the page's root view as its key object.
-		return arg0 == ((View) arg1);
+		return view == object;
 	}
 
 	@Override
