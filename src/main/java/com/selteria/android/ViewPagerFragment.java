@@ -86,7 +86,7 @@ public class ViewPagerFragment extends Fragment {
 			viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 
-		// The wrap-around handler set on line 79 is replaced by the listener below, so wrapping
+		// The wrap-around handler set above is replaced by the listener below, so wrapping
 		// comes from handleSetNextItem rather than CircularViewPagerHandler.
 		viewPager.setCurrentItem(currentPage);
 		mCurrentPosition = currentPage;
